@@ -15,19 +15,18 @@ import org.robolectric.shadows.ShadowLocationManager;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 @Implements(LocationManager.class)
 public class ShadowGpsStatusLocationManager extends ShadowLocationManager {
-    private final List<GpsStatus.Listener> gpsStatusListeners = new CopyOnWriteArrayList<>();
+    private final Set<GpsStatus.Listener> gpsStatusListeners = new CopyOnWriteArraySet<>();
     private volatile GnssStatus lastGnssStatus = new GnssStatus.Builder().build();
 
     @Implementation
     @Override
     protected boolean addGpsStatusListener(GpsStatus.Listener listener) {
-        if (!gpsStatusListeners.contains(listener)) {
-            gpsStatusListeners.add(listener);
-        }
+        gpsStatusListeners.add(listener);
         return true;
     }
 

@@ -18,8 +18,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class WXCallbackActivitiesTest {
 
-    private static Activity open(Class<? extends Activity> type, String name) {
-        Intent intent = new Intent().setComponent(new ComponentName("com.brinerex.tianxiao2", name));
+    private static Activity open(Class<? extends Activity> type) {
+        Intent intent = new Intent().setComponent(new ComponentName("com.brinerex.tianxiao2", type.getName()));
         ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveActivity(intent, 0).activityInfo;
         assertTrue(info.exported);
@@ -31,8 +31,8 @@ public class WXCallbackActivitiesTest {
 
     @Test
     public void weChatCallbacksResolveThroughTheManifestAndFinish() {
-        open(WXEntryActivity.class, "com.brinerex.tianxiao2.wxapi.WXEntryActivity");
-        Activity pay = open(WXPayEntryActivity.class, "com.brinerex.tianxiao2.wxapi.WXPayEntryActivity");
+        open(WXEntryActivity.class);
+        Activity pay = open(WXPayEntryActivity.class);
         assertEquals(Activity.RESULT_CANCELED, shadowOf(pay).getResultCode());
     }
 }
