@@ -107,8 +107,7 @@ public class GPSStatusWXModule extends WXSDKEngine.DestroyableModule {
     };
 
     /**
-     * manager is set before the provider check, so even when GPS is off, later calls skip this
-     * method and no listener is registered.
+     * When GPS is off, manager is cleared again, so the next call checks and registers anew.
      */
     private void initLocation() {
         // 获取LocationManager 服务
@@ -117,6 +116,7 @@ public class GPSStatusWXModule extends WXSDKEngine.DestroyableModule {
         if (!manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             Toast.makeText(mContext,"请开启定位",Toast.LENGTH_SHORT).show();
             Log.e("TAG", "请开启定位===========" );
+            manager = null;
             return;
         }
         manager.addGpsStatusListener(gpsStatusListener); //注册监听函数
@@ -129,8 +129,7 @@ public class GPSStatusWXModule extends WXSDKEngine.DestroyableModule {
      */
     private void getSatellites() {
         GpsStatus status = manager.getGpsStatus(null);
-        // Once true, the timeout reply (what=1) is never sent again; only satellite data answers
-        // after that.
+        // While true, the timeout reply (what=1) is held back; each getGPSStatus call clears it.
         isGpsStatus=true;
         int maxSatellites = status.getMaxSatellites();//获取最大的卫星个数
         Iterator<GpsSatellite> iters = status.getSatellites().iterator();
@@ -170,8 +169,9 @@ public class GPSStatusWXModule extends WXSDKEngine.DestroyableModule {
     public void getGPSStatus(String s, JSCallback jsCallBack) {
         mContext = mWXSDKInstance.getContext();
         this.jsCallBack = jsCallBack;
-        // The thread is built once and started only inside the manager==null branch below, so
-        // later calls only replace the callback.
+        isGpsStatus = false;
+        timer_sleep = 0;
+        // The thread is built and started once; later calls only replace the callback.
         if (timerThread == null) {
             timerThread = new Thread(new Runnable() {
                 public void run() {
@@ -188,11 +188,11 @@ public class GPSStatusWXModule extends WXSDKEngine.DestroyableModule {
             });
         }
 
-        // Runs on the first call only; later calls rely on the listeners and timer that are
-        // already running.
+        // Runs until the listeners are registered; later calls rely on the listeners and timer that
+        // are already running.
         if (manager == null){
             initLocation();
-            timerThread.start();
+            if (timerThread.getState() == Thread.State.NEW) timerThread.start();
             Log.e("getGPSStatus", "========================initLocation======================s="+s);
         }
 
@@ -249,8 +249,8 @@ public class GPSStatusWXModule extends WXSDKEngine.DestroyableModule {
                     jsCallBack = null;
                 }
             }
-            // Timeout reply sent only before any satellite status has arrived; both counts are
-            // then 0.
+            // Timeout reply sent only when no satellite status has arrived since the call; both
+            // counts are then 0.
             if (msg.what == 1 && !isGpsStatus) {
                 if (jsCallBack != null) {
                     jsCallBack.invokeAndKeepAlive("{\"satellite_count\":" + satellite_count + ",\"count\":" + count + ",\"lng\":" + Lng + ",\"lat\":" + Lat + "}");
@@ -265,6 +265,10 @@ public class GPSStatusWXModule extends WXSDKEngine.DestroyableModule {
     public void destroy() {
         if (jsCallBack != null) {
             jsCallBack = null;
+        }
+        if (manager != null) {
+            manager.removeGpsStatusListener(gpsStatusListener);
+            manager.removeUpdates(locationListener);
         }
         // Stops the timer loop after its current sleep of up to one second.
         isRun = false;

@@ -69,10 +69,14 @@ public class GPSStatusWXModuleTest {
         satellites(30, 25, 20, 10);
 
         assertEquals(List.of("{\"satellite_count\":2,\"count\":3,\"lng\":116.4,\"lat\":39.9}"), replies);
+
+        module.destroy();
+        assertTrue(device.getGpsStatusListeners().isEmpty());
+        assertTrue(device.getLocationUpdateListeners().isEmpty());
     }
 
     @Test
-    public void gpsOffAsksForLocationAndTimerStillReplies() throws InterruptedException {
+    public void gpsOffAsksForLocationTimerRepliesAndNextCallRegisters() throws InterruptedException {
         device.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         module.getGPSStatus("", replies::add);
 
@@ -80,12 +84,28 @@ public class GPSStatusWXModuleTest {
         assertTrue(device.getGpsStatusListeners().isEmpty());
         assertTrue(device.getLocationUpdateListeners().isEmpty());
         long start = System.currentTimeMillis();
-        while (replies.isEmpty() && System.currentTimeMillis() - start < 10_000) {
+        awaitReplies(1);
+        assertTrue(System.currentTimeMillis() - start >= 4_000);
+
+        device.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        module.getGPSStatus("", replies::add);
+        assertEquals(1, device.getGpsStatusListeners().size());
+        satellites(30);
+
+        device.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        module.getGPSStatus("", replies::add);
+        awaitReplies(3);
+        assertEquals(List.of("{\"satellite_count\":0,\"count\":0,\"lng\":0,\"lat\":0}",
+                "{\"satellite_count\":1,\"count\":1,\"lng\":0,\"lat\":0}",
+                "{\"satellite_count\":0,\"count\":0,\"lng\":0,\"lat\":0}"), replies);
+    }
+
+    private void awaitReplies(int count) throws InterruptedException {
+        long start = System.currentTimeMillis();
+        while (replies.size() < count && System.currentTimeMillis() - start < 10_000) {
             Thread.sleep(200);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(System.currentTimeMillis() - start >= 4_000);
-        assertEquals(List.of("{\"satellite_count\":0,\"count\":0,\"lng\":0,\"lat\":0}"), replies);
     }
 
     @Test

@@ -3,8 +3,11 @@ package com.brinerex.uniplugin.base;
 import android.content.Context;
 import android.content.Intent;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONValidator;
+import com.alibaba.fastjson.parser.Feature;
 import com.brinerex.uniplugin.util.LogUtil;
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.bridge.JSCallback;
@@ -121,14 +124,12 @@ public class BaseUniPlugin extends WXSDKEngine.DestroyableModule {
     public   void SuccercJsonResult(int resultType,Intent intent){//成功
         if(resultType==0){//成功
             String data = intent.getStringExtra("data");
-            resultJsonData.put("data",data);
+            // JSON object text in "data" reaches JS as an object, e.g. {"a":1}; other text stays a string.
+            resultJsonData.put("data",data!=null&&data.startsWith("{")&&JSONValidator.from(data).validate()?JSON.parseObject(data,Feature.OrderedField):data);
             LogUtil.i(TAG+"===SuccercJsonResult-JSON="+resultJsonData.toJSONString());
             if (_jsSuccessCallBack != null) {
-                // Strips backslashes and the quotes around braces so that JSON text in "data"
-                // reaches JS as an object, e.g. "data":"{\"a\":1}" becomes "data":{"a":1}. This
-                // also removes any other backslash in the result.
                 _jsSuccessCallBack.invokeAndKeepAlive(
-                        resultJsonData.toString().replace("\\","").replace("\"{","{").replace("}\"","}")
+                        resultJsonData.toString()
                 );
                 if(isCallBack_null){_jsSuccessCallBack = null;}
             }else{
