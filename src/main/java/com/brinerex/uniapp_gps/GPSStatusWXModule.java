@@ -186,13 +186,13 @@ public class GPSStatusWXModule extends WXSDKEngine.DestroyableModule {
                     }
                 }
             });
+            timerThread.start();
         }
 
         // Runs until the listeners are registered; later calls rely on the listeners and timer that
         // are already running.
         if (manager == null){
             initLocation();
-            if (timerThread.getState() == Thread.State.NEW) timerThread.start();
             Log.e("getGPSStatus", "========================initLocation======================s="+s);
         }
 
