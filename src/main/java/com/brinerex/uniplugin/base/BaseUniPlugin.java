@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.JSONValidator;
 import com.alibaba.fastjson.parser.Feature;
+import com.brinerex.uniplugin.util.ConstantUtil;
 import com.brinerex.uniplugin.util.LogUtil;
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.bridge.JSCallback;
@@ -98,12 +99,12 @@ public class BaseUniPlugin extends WXSDKEngine.DestroyableModule {
     private void ParentJsonResult(int resultType , int code, Intent intent) throws JSONException {//初始化主体json
         // intent must not be null. A missing "msg" gives the default text for that type.
         String msg = intent.getStringExtra("msg");
-        if(resultType==-1){//失败
+        if(resultType==ConstantUtil.StateFail){//失败
             if(msg==null||msg.equals("")){msg="失败";}
             resultJsonData.put("code",""+code);
             resultJsonData.put("msg",msg);
 
-        }else if(resultType==1){//取消
+        }else if(resultType==ConstantUtil.StateCancel){//取消
             if(msg==null||msg.equals("")){msg="取消";}
             resultJsonData.put("code",""+code);
             resultJsonData.put("msg",msg);
@@ -122,7 +123,7 @@ public class BaseUniPlugin extends WXSDKEngine.DestroyableModule {
     }
 
     public   void SuccercJsonResult(int resultType,Intent intent){//成功
-        if(resultType==0){//成功
+        if(resultType==ConstantUtil.StateSuccess){//成功
             String data = intent.getStringExtra("data");
             // JSON object text in "data" reaches JS as an object, e.g. {"a":1}; other text stays a string.
             resultJsonData.put("data",data!=null&&data.startsWith("{")&&JSONValidator.from(data).validate()?JSON.parseObject(data,Feature.OrderedField):data);
@@ -140,7 +141,7 @@ public class BaseUniPlugin extends WXSDKEngine.DestroyableModule {
 
     }
     public  void FailJsonResult(int resultType,Intent intent){//失败
-        if(resultType==-1){//失败
+        if(resultType==ConstantUtil.StateFail){//失败
             if (_jsFailCallBack != null) {
                 _jsFailCallBack.invokeAndKeepAlive(
                         resultJsonData.toString()
@@ -154,7 +155,7 @@ public class BaseUniPlugin extends WXSDKEngine.DestroyableModule {
 
     }
     public  void CancelJsonResult(int resultType,Intent intent){//取消
-        if(resultType==1){//取消
+        if(resultType==ConstantUtil.StateCancel){//取消
             if (_jsCancelCallBack != null) {
                 _jsCancelCallBack.invokeAndKeepAlive(
                         resultJsonData.toString()
@@ -197,8 +198,8 @@ public class BaseUniPlugin extends WXSDKEngine.DestroyableModule {
         try {
             Intent intent = new Intent();
             intent.putExtra("msg",msg);
-            ParentJsonResult(-1,104, intent);
-            FailJsonResult(-1, intent);
+            ParentJsonResult(ConstantUtil.StateFail,104, intent);
+            FailJsonResult(ConstantUtil.StateFail, intent);
         } catch (JSONException e) {
             e.printStackTrace();
         }
