@@ -64,9 +64,9 @@ public class BaseUniPlugin extends WXSDKEngine.DestroyableModule {
         }
     }
 
-    public void onResult(int resultType, int code, Intent intent, boolean istrue) {//resultType：成功  取消   错误    自定义
+    public void onResult(int resultType, int code, Intent intent, boolean clearCallBack) {//resultType：成功  取消   错误    自定义
         resultJsonData = new JSONObject();
-        isCallBack_null=istrue;
+        isCallBack_null=clearCallBack;
         try {
             ParentJsonResult(resultType, code, intent);
             SuccercJsonResult(resultType, intent);
@@ -79,9 +79,9 @@ public class BaseUniPlugin extends WXSDKEngine.DestroyableModule {
         }
     }
 
-    public void onResult(int resultType, Intent intent,boolean istrue) {//resultType：成功  取消   错误    自定义
+    public void onResult(int resultType, Intent intent,boolean clearCallBack) {//resultType：成功  取消   错误    自定义
         resultJsonData = new JSONObject();
-        isCallBack_null=istrue;
+        isCallBack_null=clearCallBack;
         try {
             // The code is the resultType here, e.g. cancel gives code "1".
             ParentJsonResult(resultType, resultType, intent);
