@@ -7,9 +7,6 @@ public class Utils {
     //生成随机UUID
     public static String getUUID() {
         // A random version-4 UUID in the 36-character hyphenated form.
-        String guid;
-        UUID uuid = UUID.randomUUID();
-        guid = uuid.toString();
-        return guid;
+        return UUID.randomUUID().toString();
     }
 }
